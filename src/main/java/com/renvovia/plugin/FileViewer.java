@@ -60,7 +60,7 @@ public class FileViewer extends CordovaPlugin {
 					try {
 						this.cordova.getActivity().startActivity(intent);
 					} catch(ActivityNotFoundException e) {
-						Toast.makeText(cordova.getActivity(), error,Toast.LENGTH_SHORT);
+						Toast.makeText(cordova.getActivity(), error,Toast.LENGTH_SHORT).show();
 					}
 				}
 
