@@ -32,6 +32,7 @@ public class NativeAndroidDatePickerPlugin extends CordovaPlugin {
 		displayDatePicker(action, data);
 
 		PluginResult result = new PluginResult(PluginResult.Status.NO_RESULT);
+		result.setKeepCallback(true);
 		callBackId.sendPluginResult(result);
 
 		return true;
