@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 
+import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
@@ -15,7 +16,8 @@ public class NativeKeyBoard extends CordovaPlugin {
     	inputManager.hideSoftInputFromWindow(this.webView.getWindowToken(), 0);
     	}
 
-	public PluginResult execute(String action, JSONArray args, String callbackId) {
+	@Override
+	public boolean execute(String action, JSONArray args, CallbackContext callbackContext) {
     	Log.d("Testing", "Came here..............");
     	 PluginResult result = null;
         if (action.equals("closeKeyBoard")) {
@@ -24,6 +26,7 @@ public class NativeKeyBoard extends CordovaPlugin {
         } else {
             result = new PluginResult(PluginResult.Status.INVALID_ACTION);
        }
-        return result;
+        callbackContext.sendPluginResult(result);
+        return true;
     }
 }
