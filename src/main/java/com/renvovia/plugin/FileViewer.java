@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.util.Base64;
 import android.widget.Toast;
 
@@ -41,7 +42,7 @@ public class FileViewer extends CordovaPlugin {
 
 				byte[] bytes = Base64.decode(data, Base64.DEFAULT);
 				String FILENAME = "bill.pdf";
-				FileOutputStream fos = this.cordova.getActivity().openFileOutput(FILENAME, Context.MODE_WORLD_READABLE);
+				FileOutputStream fos = this.cordova.getActivity().openFileOutput(FILENAME, Context.MODE_PRIVATE);
 				fos.write(bytes);
 				fos.flush();
 				fos.close();
@@ -52,11 +53,12 @@ public class FileViewer extends CordovaPlugin {
 				final File file = new File(filepath);
 
 				if(file.exists()) {
-					Uri path = Uri.fromFile( file );
+					Uri path = FileProvider.getUriForFile(this.cordova.getActivity(), this.cordova.getActivity().getPackageName() + ".fileprovider", file);
 
 					Intent intent = new Intent( Intent.ACTION_VIEW );
 					intent.setDataAndType( path, "application/pdf" );
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					try {
 						this.cordova.getActivity().startActivity(intent);
 					} catch(ActivityNotFoundException e) {
