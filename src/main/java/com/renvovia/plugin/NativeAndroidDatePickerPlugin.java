@@ -50,7 +50,7 @@ public class NativeAndroidDatePickerPlugin extends CordovaPlugin {
 			monthValueForDateDialog = Integer.parseInt(passedDateParts[0]);  //get month from passed date
 			dayValueForDateDialog = Integer.parseInt(passedDateParts[1]);	 //get day from passed date
 			yearValueForDateDialog = Integer.parseInt(passedDateParts[2]);	 //get year from passed date
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
 			System.out.println("Error in JSON parsing");
 
 		}
