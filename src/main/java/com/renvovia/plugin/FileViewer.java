@@ -48,7 +48,7 @@ public class FileViewer extends CordovaPlugin {
 				fos.close();
 
 
-				String filepath = this.cordova.getActivity().getFilesDir() + "/bill.pdf";
+				String filepath = this.cordova.getActivity().getFilesDir() + "/" + FILENAME;
 
 				final File file = new File(filepath);
 
