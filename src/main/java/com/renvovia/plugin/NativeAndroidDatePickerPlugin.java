@@ -69,15 +69,14 @@ public class NativeAndroidDatePickerPlugin extends CordovaPlugin {
 		final Context currentContext = cordova.getActivity();
 
 		if (action.equalsIgnoreCase("displayAndroidDatePicker")) {
-			Runnable runnableInstance = new Runnable(){
+			cordova.getActivity().runOnUiThread(new Runnable(){
 				@Override
 				public void run(){
 					DatePickerDialog datePickerDialog =  new DatePickerDialog(currentContext,dateSetListener,
 							yearVal,monthVal - 1,dayVal); //month starts at 0 convert it
 					datePickerDialog.show();
 				}
-			};
-			cordova.getActivity().runOnUiThread(runnableInstance);
+			});
 		}
 	}
 }
