@@ -19,7 +19,7 @@ public class NativeKeyBoard extends CordovaPlugin {
 	@Override
 	public boolean execute(String action, JSONArray args, CallbackContext callbackContext) {
     	Log.d("Testing", "Came here..............");
-    	 PluginResult result = null;
+    	 PluginResult result;
         if (action.equals("closeKeyBoard")) {
             closeNativeKeyBoard();
             result = new PluginResult(PluginResult.Status.OK, "Done");
